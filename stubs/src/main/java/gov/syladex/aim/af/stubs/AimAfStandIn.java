@@ -84,6 +84,8 @@ public class AimAfStandIn {
 		String address = scheme + "://localhost:" + port + "/aim-af/services/rest/";
 		publish(gov.syladex.aim.af.sei.v1.StreamSEI.class, new StreamServiceV1(broker), address + "stream/v1", basicAuth);
 		publish(gov.syladex.aim.af.sei.v2.StreamSEI.class, new StreamServiceV2(broker), address + "stream/v2", basicAuth);
+		publish(gov.syladex.aim.af.sei.v1.ManagementSEI.class, new ManagementServiceV1(broker), address + "management/v1", basicAuth);
+		publish(gov.syladex.aim.af.sei.v2.ManagementSEI.class, new ManagementServiceV2(broker), address + "management/v2", basicAuth);
 	}
 
 	/**
