@@ -146,6 +146,7 @@ public class AimAfWsClientFactory {
         
 	        serialized =  ByteBuffer.allocate(out.toByteArray().length);
 	        serialized.put(out.toByteArray());
+	        serialized.flip();
 		}
         
         return serialized;
