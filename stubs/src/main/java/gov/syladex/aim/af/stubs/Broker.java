@@ -50,6 +50,7 @@ public class Broker {
 	private final Map<String, List<byte[]>> topics = new LinkedHashMap<>();
 	private final Map<String, Map<String, Integer>> positions = new HashMap<>();
 	private final Map<String, Ingestion> ingestions = new ConcurrentHashMap<>();
+	private final Ingestion idle = new Ingestion("", "", 0, null);
 	private final File dataDir;
 
 	/**
@@ -257,7 +258,7 @@ public class Broker {
 	}
 
 	private Ingestion ingestion(String stream) {
-		return ingestions.getOrDefault(stream, new Ingestion(stream, "", 0, null));
+		return ingestions.getOrDefault(stream, idle);
 	}
 
 	private List<byte[]> dynamic(String topic) {
