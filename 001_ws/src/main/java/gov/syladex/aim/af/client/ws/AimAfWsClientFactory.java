@@ -8,15 +8,10 @@ import gov.syladex.aim.af.sei.v1.StreamSEI;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
+import java.security.KeyStore;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
-import javax.net.ssl.X509TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.apache.avro.io.BinaryDecoder;
 import org.apache.avro.io.BinaryEncoder;
@@ -205,34 +200,13 @@ public class AimAfWsClientFactory {
 			 ClientConfiguration config = WebClient.getConfig(client);
 			 HTTPConduit conduit = (HTTPConduit) config.getConduit();
 
-			 // TrustManager that trusts everything
-			 TrustManager[] tm = new TrustManager[] { new X509TrustManager() {
-			         public java.security.cert.X509Certificate[] getAcceptedIssuers() {
-			                 return null;
-			         }
-			         public void checkClientTrusted(X509Certificate[] certs, String authType) {
-			         }
-			         public void checkServerTrusted(X509Certificate[] certs, String authType) {
-			         }
-			 }
-			 };
-
-			// Install the all-trusting trust manager
-			SSLContext sc = SSLContext.getInstance("SSL");
-			sc.init(null, tm, new SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-
-			// Add hostname verifier
-			HostnameVerifier allHostsValid = new HostnameVerifier() {
-				public boolean verify(String hostname, SSLSession session) {
-					return true;
-				}
-			};
-			HttpsURLConnection.setDefaultHostnameVerifier(allHostsValid);      
+			 // TrustManagers of the JVM's trust store (javax.net.ssl.trustStore, else cacerts)
+			 TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			 tmf.init((KeyStore) null);
+			 TrustManager[] tm = tmf.getTrustManagers();
 			 
 			TLSClientParameters tlsParams = new TLSClientParameters();
 			tlsParams.setTrustManagers(tm);
-			tlsParams.setDisableCNCheck(true);
 
 			conduit.setTlsClientParameters(tlsParams);
 

@@ -2,6 +2,8 @@ package gov.syladex.aim.af.client.ws;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -11,7 +13,12 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Properties;
 
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSocketFactory;
+import javax.ws.rs.ProcessingException;
 import javax.ws.rs.core.Response;
 
 import org.apache.avro.file.DataFileStream;
@@ -100,6 +107,31 @@ public class StreamClientTest {
 			StreamSEI client = AimAfWsClientFactory.generateAimAfStreamClientV1("", "localhost", https.getPort(), "analyst", "secret");
 			assertEquals(204, client.consumeNextAvailableMessageWelcome().getStatus());
 		} finally {
+			https.stop();
+		}
+	}
+
+	@Test
+	public void clientRefusesHttpsServerItCannotVerify() throws Exception {
+		SSLSocketFactory jvmSocketFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+		HostnameVerifier jvmHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
+		Properties jvmProperties = (Properties) System.getProperties().clone();
+		AimAfStandIn https = AimAfStandIn.start("https", 0, "analyst", "secret", new File("."));
+		try {
+			// Its certificate names localhost only
+			StreamSEI otherHost = AimAfWsClientFactory.generateAimAfStreamClientV1("https", "127.0.0.1", https.getPort(), "analyst", "secret");
+			assertThrows(ProcessingException.class, otherHost::consumeNextAvailableMessageWelcome);
+
+			// cacerts doesn't hold it
+			System.clearProperty("javax.net.ssl.trustStore");
+			System.clearProperty("javax.net.ssl.trustStorePassword");
+			StreamSEI untrusted = AimAfWsClientFactory.generateAimAfStreamClientV1("https", "localhost", https.getPort(), "analyst", "secret");
+			assertThrows(ProcessingException.class, untrusted::consumeNextAvailableMessageWelcome);
+
+			assertSame(jvmSocketFactory, HttpsURLConnection.getDefaultSSLSocketFactory());
+			assertSame(jvmHostnameVerifier, HttpsURLConnection.getDefaultHostnameVerifier());
+		} finally {
+			System.setProperties(jvmProperties);
 			https.stop();
 		}
 	}
