@@ -215,7 +215,7 @@ public class AimAfWsClientFactory {
 			// better able to handle it?
 			setRestCustomTimeout(client, 0);
 
-			return clientClass.cast(client);
+			return client;
 	 }
 
 	 /**
